@@ -87,11 +87,11 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 	}
 
 	/**
-	 * The image picks on bulbLevel, not bulbIndex, and the swipes never change bulbLevel, so after
-	 * onCreate sets it to 40 only bulb3 is shown.
+	 * The image picks on bulbLevel, which follows bulbIndex, 20 a step up to maxLevel.
 	 */
 	private void changebulb() {
 		try {
+			bulbLevel = bulbIndex * maxLevel / 5;
 
 			if (bulbLevel == 0) {
 				bulb.setBackgroundResource(R.drawable.bulb1);

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -123,6 +124,22 @@ public class FlashLight extends Activity {
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.flashlight1);
+		switchImage = (ImageView) findViewById(R.id.btnSwitch);
+		backImage = (ImageView) findViewById(R.id.bak);
+
+		switchImage.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (torchOn)
+					turnOff();
+				else
+					turnOn();
+			}
+		});
+		backImage.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 	}
 
 	@Override
