@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -118,12 +119,10 @@ public class LightsTest {
 				counts.add(count);
 			}
 		});
-		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-
-		detector.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] { 0, 0, 9.8F }).build());
+		detector.onSensorChanged(reading(0));
 		for (long pause : new long[] { 0, 100, 1000, 4000 }) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pause));
-			detector.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[] { 30, 0, 9.8F }).build());
+			detector.onSensorChanged(reading(30));
 		}
 		// gravity alone is no shake; the reading 100 ms after a shake is part of it
 		assertEquals(List.of(1, 2, 1), counts);
@@ -208,9 +207,12 @@ public class LightsTest {
 	}
 
 	private void shake() {
-		sensors.sendSensorEventToListeners(SensorEventBuilder
-				.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[] { 30, 0, 9.8F })
-				.build());
+		sensors.sendSensorEventToListeners(reading(30));
+	}
+
+	private static SensorEvent reading(float x) {
+		return SensorEventBuilder
+				.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[] { x, 0, 9.8F }).build();
 	}
 
 	private static void fling(GestureDetector.OnGestureListener light, float fromY, float toY) {
