@@ -192,11 +192,10 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 	} 
 	public void swiperight() {
 		try {
-			// The image is changed before the index moves, so it shows the state from before this
-			// swipe.
+			// The index moves first, so the image shows the step this swipe reaches.
 			if (bulbIndex>0) {
-				changebulb();
 				bulbIndex--;
+				changebulb();
 			}
 		} catch (Exception e) {
 		}
@@ -206,8 +205,8 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 	public void swipeleft() {
 		try {
 			if (bulbIndex<5) {
-				changebulb();
 				bulbIndex++;
+				changebulb();
 
 			}
 		} catch (Exception e) {

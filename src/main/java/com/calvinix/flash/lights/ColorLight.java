@@ -28,14 +28,13 @@ public class ColorLight extends Activity implements GestureDetector.OnGestureLis
 	ImageView back;
 
 	/**
-	 * changecolor runs before the index moves, so the colour shown is the one for the index before
-	 * this swipe.
+	 * The index moves first, so changecolor shows the colour for the index this swipe reaches.
 	 */
 	public void swiperight() {
 		try {
 			if (colorIndex > 0) {
-				changecolor();
 				colorIndex--;
+				changecolor();
 			}
 		} catch (Exception e) {
 		}
@@ -45,8 +44,8 @@ public class ColorLight extends Activity implements GestureDetector.OnGestureLis
 	public void swipeleft() {
 		try {
 			if (colorIndex < 5) {
-				changecolor();
 				colorIndex++;
+				changecolor();
 			}
 		} catch (Exception e) {
 		}
@@ -90,9 +89,7 @@ public class ColorLight extends Activity implements GestureDetector.OnGestureLis
 				layout.setBackgroundColor(Color.GREEN);
 			}
 			if (colorIndex == 4) {
-				// 0x00FF00 has alpha zero, so this colour is fully transparent and the window
-				// behind shows through.
-				layout.setBackgroundColor(0x00FF00);
+				layout.setBackgroundColor(0xFF00FF00);
 			}
 			if (colorIndex == 5) {
 				

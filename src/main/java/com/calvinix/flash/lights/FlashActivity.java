@@ -181,9 +181,7 @@ public class FlashActivity extends Activity implements SurfaceHolder.Callback{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Listening goes on while paused, so shakes can still turn the torch on or off with the
-		// activity in the background.
-		mSensorManager.registerListener(mShakeDetector, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
+		mSensorManager.unregisterListener(mShakeDetector);
 	}
 
 	@Override

@@ -146,8 +146,7 @@ public class FlashLight extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// The camera is freed only here, not in onStop, so the device camera stays taken while
-		// this activity is stopped in the background.
+		// onStop has freed the camera already; this frees it if it is still held.
 		if (camera != null) {
 			camera.release();
 			camera = null;
@@ -169,10 +168,10 @@ public class FlashLight extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// resumeAllowed is never set to true here, so the torch is never turned back on when the
-		// activity resumes.
-		if (resumeAllowed && torchOn)
+		// onStop let the camera go with the torch on, so the torch is turned back on.
+		if (resumeAllowed)
 			turnOn();
+		resumeAllowed = false;
 	}
 
 	@Override
@@ -188,7 +187,13 @@ public class FlashLight extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-
+		// The camera is given back so other apps can use it; onStart opens it again.
+		resumeAllowed = torchOn;
+		torchOn = false;
+		if (camera != null) {
+			camera.release();
+			camera = null;
+		}
 	}
 
 }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -135,13 +136,22 @@ public class LightsTest {
 					DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
 					new MediaInfo(100, 0));
 		}
-		FlashLight activity = Robolectric.buildActivity(FlashLight.class).setup().get();
+		ActivityController<FlashLight> controller = Robolectric.buildActivity(FlashLight.class).setup();
+		FlashLight activity = controller.get();
 		Camera camera = ReflectionHelpers.getField(activity, "camera");
 
 		activity.switchImage.performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		assertEquals(R.drawable.ic_on, resId(activity.switchImage.getDrawable()));
 		assertSoundStarted(activity, R.raw.light_switch_on);
+
+		// in the background the camera is given back; on return the torch is lit again
+		controller.pause().stop();
+		assertTrue(shadowOf(camera).isReleased());
+		controller.restart().resume();
+		camera = ReflectionHelpers.getField(activity, "camera");
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+		assertEquals(R.drawable.ic_on, resId(activity.switchImage.getDrawable()));
 
 		activity.switchImage.performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
@@ -156,10 +166,10 @@ public class LightsTest {
 		BulbLight activity = Robolectric.buildActivity(BulbLight.class).setup().get();
 		View bulb = activity.findViewById(R.id.screenSwitch);
 
-		// six flings up, then six down: the image shows the step before each fling
-		int[] images = { R.drawable.bulb1, R.drawable.bulb2, R.drawable.bulb3, R.drawable.bulb3, R.drawable.bulb4,
-				R.drawable.bulb4, R.drawable.bulb5, R.drawable.bulb4, R.drawable.bulb4, R.drawable.bulb3,
-				R.drawable.bulb2, R.drawable.bulb2 };
+		// six flings up, then six down: each fling shows its own step at once
+		int[] images = { R.drawable.bulb2, R.drawable.bulb3, R.drawable.bulb3, R.drawable.bulb4, R.drawable.bulb5,
+				R.drawable.bulb5, R.drawable.bulb4, R.drawable.bulb4, R.drawable.bulb3, R.drawable.bulb2,
+				R.drawable.bulb1, R.drawable.bulb1 };
 		for (int i = 0; i < images.length; i++) {
 			fling(activity, i < 6 ? 300 : 100, i < 6 ? 100 : 300);
 			assertEquals(images[i], resId(bulb.getBackground()));
@@ -175,10 +185,11 @@ public class LightsTest {
 		View background = activity.findViewById(R.id.bkgrnd);
 
 		fling(activity, 300, 100);
-		fling(activity, 300, 100);
 		assertEquals(Color.BLUE, ((ColorDrawable) background.getBackground()).getColor());
-		fling(activity, 100, 300);
+		fling(activity, 300, 100);
 		assertEquals(Color.RED, ((ColorDrawable) background.getBackground()).getColor());
+		fling(activity, 100, 300);
+		assertEquals(Color.BLUE, ((ColorDrawable) background.getBackground()).getColor());
 		assertClosesOnBack(activity);
 	}
 
