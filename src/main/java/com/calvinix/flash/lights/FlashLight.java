@@ -190,6 +190,7 @@ public class FlashLight extends Activity {
 		// The camera is given back so other apps can use it; onStart opens it again.
 		resumeAllowed = torchOn;
 		torchOn = false;
+		updateIcon();
 		if (camera != null) {
 			camera.release();
 			camera = null;
