@@ -125,8 +125,8 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.bulblight);
 
@@ -150,24 +150,24 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 				// Background and bulb both pass their touches to the gesture detector so a fling
 				// on either one counts.
 				background.setOnTouchListener(new View.OnTouchListener() {
-					public boolean onTouch(View paramAnonymousView,
-							MotionEvent paramAnonymousMotionEvent) {
+					public boolean onTouch(View v,
+							MotionEvent event) {
 						return gestureDetector
-								.onTouchEvent(paramAnonymousMotionEvent);
+								.onTouchEvent(event);
 					}
 				});
 				
 				back.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						onBackPressed();
 					}
 				});
 				background.setClickable(true);
 				bulb.setOnTouchListener(new View.OnTouchListener() {
-					public boolean onTouch(View paramAnonymousView,
-							MotionEvent paramAnonymousMotionEvent) {
+					public boolean onTouch(View v,
+							MotionEvent event) {
 						return gestureDetector
-								.onTouchEvent(paramAnonymousMotionEvent);
+								.onTouchEvent(event);
 					}
 				});
 				bulb.setClickable(true);
@@ -187,7 +187,7 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 	 * Returning true here is what lets the detector go on to report onFling; with false the
 	 * gesture stops at the down event.
 	 */
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return true;
 	} 
 	public void swiperight() {
@@ -234,20 +234,20 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 		return true;
 	}
 
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return true;
 	}
 

@@ -149,7 +149,7 @@ public class ColorLight extends Activity implements GestureDetector.OnGestureLis
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float X, float Y) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
 		// Vertical movement is tested first; any leg past 50 px moves the index by one.
 		if (e1.getY() - e2.getY() > 50)

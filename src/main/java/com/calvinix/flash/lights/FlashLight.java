@@ -99,8 +99,8 @@ public class FlashLight extends Activity {
 
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
-				public void onCompletion(MediaPlayer arg0) {
-					arg0.release();
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
 				}
 			});
 
@@ -121,8 +121,8 @@ public class FlashLight extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.flashlight1);
 		switchImage = (ImageView) findViewById(R.id.btnSwitch);
 		backImage = (ImageView) findViewById(R.id.bak);
