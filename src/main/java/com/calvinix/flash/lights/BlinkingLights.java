@@ -44,7 +44,7 @@ public class BlinkingLights extends Activity {
                 com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
       
-        LinearLayout adContainer=(LinearLayout)findViewById(R.id.adbar);
+        LinearLayout adContainer=findViewById(R.id.adbar);
 
         adContainer.addView(adView);
       
@@ -79,7 +79,7 @@ public class BlinkingLights extends Activity {
 
 	public void anim() {
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.bkgrnd);
+		RelativeLayout rl = findViewById(R.id.bkgrnd);
 
 		final AnimationDrawable frameAnimation = new AnimationDrawable();
 		Handler handler = new Handler();
@@ -116,7 +116,7 @@ public class BlinkingLights extends Activity {
 			showBanner();
 		}
 
-		back = (ImageView) findViewById(R.id.bak);
+		back = findViewById(R.id.bak);
 
 		back.setOnClickListener(new View.OnClickListener() {
 

@@ -57,7 +57,7 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
                 com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
       
-        LinearLayout adContainer=(LinearLayout)findViewById(R.id.adbar);
+        LinearLayout adContainer=findViewById(R.id.adbar);
 
         adContainer.addView(adView);
       
@@ -132,9 +132,9 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 
 		try {
 			bulbLevel = defaultLevel;
-			bulb = (ImageButton) findViewById(R.id.screenSwitch);
-			background = (RelativeLayout) findViewById(R.id.bkgrnd);
-			back = (ImageView) findViewById(R.id.bak);
+			bulb = findViewById(R.id.screenSwitch);
+			background = findViewById(R.id.bkgrnd);
+			back = findViewById(R.id.bak);
 			
 			// This constructor takes only the listener, so it binds to the thread that runs
 			// onCreate, the main thread.

@@ -105,8 +105,8 @@ public class ColorLight extends Activity implements GestureDetector.OnGestureLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.colorlight);
 
-		layout = (RelativeLayout) findViewById(R.id.bkgrnd);
-		back = (ImageView) findViewById(R.id.bak);
+		layout = findViewById(R.id.bkgrnd);
+		back = findViewById(R.id.bak);
 
 		// Built with the application context, not the activity.
 		gestureDetector = new GestureDetector(getApplicationContext(), this);

@@ -49,16 +49,16 @@ public class FlashActivity extends Activity implements SurfaceHolder.Callback{
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		image = (ImageView)findViewById(R.id.btnSwitch);
+		image = findViewById(R.id.btnSwitch);
 		image.setBackgroundResource(R.drawable.ic_shake);
 
-		back=(ImageView)findViewById(R.id.bak);
+		back=findViewById(R.id.bak);
 
 		mSensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
 		mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		mShakeDetector = new ShakeDetector();
 		count=0;
-		surfaceView = (SurfaceView)findViewById(R.id.perview);
+		surfaceView = findViewById(R.id.perview);
 		holder=surfaceView.getHolder();
 		holder.addCallback(this);
 		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

@@ -124,8 +124,8 @@ public class FlashLight extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.flashlight1);
-		switchImage = (ImageView) findViewById(R.id.btnSwitch);
-		backImage = (ImageView) findViewById(R.id.bak);
+		switchImage = findViewById(R.id.btnSwitch);
+		backImage = findViewById(R.id.bak);
 
 		switchImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
