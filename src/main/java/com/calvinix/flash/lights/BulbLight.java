@@ -107,7 +107,7 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 
 			}
 
-			if (bulbLevel == 100) {
+			if (bulbLevel == maxLevel) {
 				bulb.setBackgroundResource(R.drawable.bulb5);
 
 			}
@@ -115,8 +115,8 @@ public class BulbLight extends Activity implements GestureDetector.OnGestureList
 			Window window = getWindow();
 			WindowManager.LayoutParams layout = window.getAttributes();
 
-			// Brightness is set to full, 1F, on every call, whatever the bulb level.
-			layout.screenBrightness = 1F;
+			// Brightness is set to full on every call, whatever the bulb level.
+			layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 
 			window.setAttributes(layout);
 		} catch (Exception e) {

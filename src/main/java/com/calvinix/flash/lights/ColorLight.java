@@ -89,12 +89,10 @@ public class ColorLight extends Activity implements GestureDetector.OnGestureLis
 				layout.setBackgroundColor(Color.GREEN);
 			}
 			if (colorIndex == 4) {
-				layout.setBackgroundColor(0xFF00FF00);
+				layout.setBackgroundColor(Color.GREEN);
 			}
 			if (colorIndex == 5) {
-				
-				 String hexColor = "#FF00FF";
-				 layout.setBackgroundColor(Color.parseColor(hexColor));
+				layout.setBackgroundColor(Color.MAGENTA);
 			}
 		} catch (Exception e) {
 		}
